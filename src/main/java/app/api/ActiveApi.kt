@@ -1,0 +1,81 @@
+package app.api
+
+import app.api2.BaseApi
+import app.base.CommonParams
+import app.net.Params
+import app.net.ResponseMapper
+import app.rx.RxUtil
+import com.android.base.net.BaseResponse
+import com.yunhu.huaguoshanchuanqi.game.model.ActivePageData
+import com.yunhu.huaguoshanchuanqi.game.model.YesterdayData
+import d9.h_2
+import jb.f_2
+import jb.j_2
+import jb.t_2
+import jb.w_2
+
+object ActiveApi: BaseApi() {
+
+    /**
+     * Each method receives the full URL, the header map and the query map per call, so one
+     * interface method can serve several paths with the same response type.
+     */
+    interface ActiveService{
+        @f_2
+        fun postActive(@w_2 url: String, @j_2 headers: Map<String, @JvmSuppressWildcards Any?>, @t_2 params:Map<String, @JvmSuppressWildcards Any?>): h_2<BaseResponse<Any>>
+
+        @f_2
+        fun getYesterdayDetail(@w_2 url: String,  @j_2 headers: Map<String, @JvmSuppressWildcards Any?>, @t_2 params:Map<String, @JvmSuppressWildcards Any?>): h_2<BaseResponse<YesterdayData>>
+
+        @f_2
+        fun getActivePage(@w_2 url: String,  @j_2 headers: Map<String, @JvmSuppressWildcards Any?>, @t_2 params:Map<String, @JvmSuppressWildcards Any?>): h_2<BaseResponse<ActivePageData>>
+    }
+
+    /*****************************断点相关**********************************/
+
+    fun getActivePage(): h_2<ActivePageData> {
+        val service = getService(ActiveService::class.java)
+        val url = BaseApi.buildUrl("g8-monkey/active/weal/page")
+        // ResponseMapper turns the BaseResponse wrapper into its payload type, so callers get
+        // ActivePageData rather than the wrapper.
+        return service.getActivePage(url, CommonParams.getCommonParams(), Params.instance().params()).q(ResponseMapper<ActivePageData>()).j(
+            RxUtil.schedulerHelper()
+        )
+    }
+
+    fun getYesterdayDetail(): h_2<YesterdayData> {
+        val service = getService(ActiveService::class.java)
+        val url = BaseApi.buildUrl("g8-monkey/last/cash/detail")
+        return service.getYesterdayDetail(url, CommonParams.getCommonParams(), Params.instance().params()).q(ResponseMapper<YesterdayData>()).j(
+            RxUtil.schedulerHelper()
+        )
+    }
+
+    /**
+     * This reuses postActive, typed to BaseResponse<Any>, so the result body is not read into any
+     * model.
+     */
+    fun addSchedule(): h_2<Any> {
+        val service = getService(ActiveService::class.java)
+        val url = BaseApi.buildUrl("g8-monkey/add/active/schel")
+        return service.postActive(url, CommonParams.getCommonParams(), Params.instance().params()).q(ResponseMapper<Any>()).j(
+            RxUtil.schedulerHelper()
+        )
+    }
+
+    /**
+     * id is put into the params as given, null included; how a null is sent depends on Params.
+     */
+    fun withdrawActiveCash(id:Int?): h_2<Any> {
+        val service = getService(ActiveService::class.java)
+        val url = BaseApi.buildUrl("g8-monkey/active/weal/cash")
+        val builder = Params.instance()
+        // The server reads this under the key "id", unlike the "productId" key used by the sign
+        // and cooperation cash calls.
+        builder["id"] = id
+        return service.postActive(url, CommonParams.getCommonParams(), builder.params()).q(ResponseMapper<Any>()).j(
+            RxUtil.schedulerHelper()
+        )
+    }
+
+}

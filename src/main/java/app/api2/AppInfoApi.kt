@@ -1,0 +1,73 @@
+package app.api2
+
+import com.android.base.net.BaseResponse
+import com.yunhu.huaguoshanchuanqi.game.model.VmAccountInfo
+import com.yunhu.huaguoshanchuanqi.remote.model.VmCheckVersion
+import com.yunhu.huaguoshanchuanqi.remote.model.VmShareUrl
+import app.base.CommonParams
+import app.net.ApiServiceManager
+import app.net.ParamsBuilder
+import app.net.ResponseMapper
+import app.util.RxUtil
+import d9.h_2
+import jb.f_2
+import jb.j_2
+import jb.t_2
+
+object AppInfoApi : BaseApi() {
+
+    interface AppInfoService {
+        //检查更新
+        @f_2("/g8-monkey/version/check")
+        fun fetchVersionCheck(
+            @j_2 queryMap: Map<String, Any?>,
+            @t_2 fieldMap: Map<String, Any?>
+        ): h_2<BaseResponse<VmCheckVersion>>
+
+        //获取账号信息
+        @f_2("/g8-monkey/user/message")
+        fun fetchAccountInfo(
+            @j_2 queryMap: Map<String, Any?>,
+            @t_2 fieldMap: Map<String, Any?>
+        ): h_2<BaseResponse<VmAccountInfo>>
+
+        //获取账号动态分享链接
+        @f_2("/g8-monkey/invite/shareUrl")
+        fun fetchShareUrl(
+            @j_2 queryMap: Map<String, Any?>,
+            @t_2 fieldMap: Map<String, Any?>
+        ): h_2<BaseResponse<VmShareUrl>>
+    }
+
+    //检查更新
+    fun checkVersion(): h_2<VmCheckVersion> {
+        // Calls ApiServiceManager directly; getService2 from BaseApi would do the same.
+        val service = ApiServiceManager.instance().create(AppInfoService::class.java)
+        val params = CommonParams.build()
+        // The common parameters go in the query map and no extra fields are added. After
+        // ResponseMapper the stream carries VmCheckVersion rather than the BaseResponse wrapper.
+        return service.fetchVersionCheck(params, ParamsBuilder.instance().params())
+            .q(ResponseMapper())
+            .j(RxUtil.schedulerHelper())
+    }
+
+    //获取用户信息
+    fun getAccountInfo(): h_2<VmAccountInfo> {
+        val service = ApiServiceManager.instance().create(AppInfoService::class.java)
+        val params = CommonParams.build()
+        // Same shape as checkVersion; only the path and the result type VmAccountInfo differ.
+        return service.fetchAccountInfo(params, ParamsBuilder.instance().params())
+            .q(ResponseMapper())
+            .j(RxUtil.schedulerHelper())
+    }
+
+    //获取账号动态分享链接
+    fun getShareUrl(): h_2<VmShareUrl> {
+        val service = ApiServiceManager.instance().create(AppInfoService::class.java)
+        val params = CommonParams.build()
+        // Same shape again, with the result type VmShareUrl.
+        return service.fetchShareUrl(params, ParamsBuilder.instance().params())
+            .q(ResponseMapper())
+            .j(RxUtil.schedulerHelper())
+    }
+}

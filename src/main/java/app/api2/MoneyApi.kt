@@ -1,0 +1,155 @@
+package app.api2
+
+import com.android.base.net.BaseResponse
+import com.yunhu.huaguoshanchuanqi.remote.model.VmApprentice
+import com.yunhu.huaguoshanchuanqi.remote.model.VmCooperRecord
+import com.yunhu.huaguoshanchuanqi.remote.model.VmDiscipleBean
+import com.yunhu.huaguoshanchuanqi.remote.model.VmProfitModel
+import com.yunhu.huaguoshanchuanqi.remote.model.VmResultString
+import app.base.CommonParams
+import app.net.ParamsBuilder
+import app.net.ResponseMapper
+import app.sign.SignHelper
+import app.util.RxUtil
+import d9.h_2
+import jb.f_2
+import jb.j_2
+import jb.t_2
+import jb.w_2
+
+object MoneyApi : BaseApi() {
+
+    interface MoneyService {
+
+        @f_2
+        fun fetchProfitData(
+            @w_2 url: String,
+            @j_2 queryMap: Map<String, Any?>,
+            @t_2 fieldMap: Map<String, Any?>
+        ): h_2<BaseResponse<VmProfitModel>>
+
+        @f_2
+        fun fetchApprenticeList(
+            @w_2 url: String,
+            @j_2 queryMap: Map<String, Any?>,
+            @t_2 fieldMap: Map<String, Any?>
+        ): h_2<BaseResponse<VmApprentice>>
+
+        @f_2
+        fun bindFriend(
+            @w_2 url: String,
+            @j_2 queryMap: Map<String, Any?>,
+            @t_2 fieldMap: Map<String, Any?>
+        ): h_2<VmResultString>
+
+        @f_2
+        fun fetchDiscipleList(
+            @w_2 url: String,
+            @j_2 queryMap: Map<String, Any?>,
+            @t_2 fieldMap: Map<String, Any?>
+        ): h_2<BaseResponse<ArrayList<VmDiscipleBean>>>
+
+        @f_2
+        fun fetchCooperRecordList(
+            @w_2 url: String,
+            @j_2 queryMap: Map<String, Any?>,
+            @t_2 fieldMap: Map<String, Any?>
+        ): h_2<BaseResponse<ArrayList<VmCooperRecord>>>
+    }
+
+    /**
+     * pageIndex, pageSize and status are put into the field map as given, with no range checks.
+     */
+    fun getApprenticeList(
+        pageIndex: Int,
+        pageSize: Int,
+        status: Int
+    ): h_2<VmApprentice> {
+        val service = getService2(MoneyService::class.java)
+        // buildUrl reads AppConfig.baseUrl on every call, so a changed base takes effect on the
+        // next request.
+        val url = buildUrl("g8-monkey/friend/myPrenticeList")
+        val queryMap = CommonParams.build()
+
+        val bodyMap = ParamsBuilder.instance().apply {
+            put("pageIndex", pageIndex)
+            put("pageSize", pageSize)
+            put("status", status)
+        }.params()
+
+        return service.fetchApprenticeList(url, queryMap, bodyMap)
+            .q(ResponseMapper())
+            .j(RxUtil.schedulerHelper())
+    }
+
+    fun bindMaster(masterId: String?): h_2<VmResultString> {
+        // As in AdApi, the sign value is added to the query map alongside the common parameters.
+        val queryMap = CommonParams.build().also {
+            it["sign"] = SignHelper.sign()
+        }
+        val service = getService2(MoneyService::class.java)
+        val url = buildUrl("g8-monkey/home/boundFriend")
+        val bodyMap = ParamsBuilder.instance().apply {
+            // A null masterId is passed to put unchanged.
+            put("masterId", masterId)
+        }.params()
+        // No ResponseMapper here, because bindFriend already returns VmResultString, so the caller
+        // gets the raw result.
+        return service
+            .bindFriend(url, queryMap, bodyMap)
+            .j(RxUtil.schedulerHelper())
+    }
+
+    fun getDiscipleList(
+        pageIndex: Int,
+        pageSize: Int
+    ): h_2<ArrayList<VmDiscipleBean>> {
+        val service = getService2(MoneyService::class.java)
+        val url = buildUrl("g8-monkey/friend/myDiscipleList")
+        val queryMap = CommonParams.build()
+
+        val bodyMap = ParamsBuilder.instance().apply {
+            put("pageIndex", pageIndex)
+            put("pageSize", pageSize)
+        }.params()
+
+        return service.fetchDiscipleList(url, queryMap, bodyMap)
+            .q(ResponseMapper())
+            .j(RxUtil.schedulerHelper())
+    }
+
+    /**
+     * This endpoint pages by index, while the other list calls use pageIndex.
+     */
+    fun getCooperRecordList(
+        index: Int,
+        pageSize: Int
+    ): h_2<ArrayList<VmCooperRecord>> {
+        val service = getService2(MoneyService::class.java)
+        val url = buildUrl("g8-monkey/cooperation/record")
+        val queryMap = CommonParams.build()
+
+        val bodyMap = ParamsBuilder.instance().apply {
+            put("index", index)
+            put("pageSize", pageSize)
+        }.params()
+
+        return service.fetchCooperRecordList(url, queryMap, bodyMap)
+            .q(ResponseMapper())
+            .j(RxUtil.schedulerHelper())
+    }
+
+    fun getProfitData(): h_2<VmProfitModel> {
+        val service = getService2(MoneyService::class.java)
+        val url = buildUrl("g8-monkey/cooperation/data")
+        val queryMap = CommonParams.build()
+
+        // No fields are added; the request carries the common query parameters and whatever the
+        // builder gives by default.
+        val bodyMap = ParamsBuilder.instance().params()
+
+        return service.fetchProfitData(url, queryMap, bodyMap)
+            .q(ResponseMapper())
+            .j(RxUtil.schedulerHelper())
+    }
+}

@@ -1,0 +1,80 @@
+package app.api2
+
+import com.android.base.net.BaseResponse
+import com.google.gson.JsonObject
+import app.base.CommonParams
+import app.base.EmptyObserver
+import app.net.ParamsBuilder
+import app.util.RxUtil
+import d9.h_2
+import jb.a_2
+import jb.f_2
+import jb.j_2
+import jb.n_2
+import jb.t_2
+import jb.w_2
+
+object StatsApi : BaseApi() {
+
+    interface StatsService {
+        //错误日志上报
+        @n_2("bp/sls/forward/exception")
+        fun postExceptionLog(
+            @j_2 queryMap: Map<String, Any?>,
+            @t_2 fieldMap: Map<String, Any?>,
+            @a_2 body: JsonObject?
+        ): h_2<BaseResponse<Any?>>
+
+        @f_2
+        fun fetchChannelClick(
+            @w_2 url: String,
+            @j_2 queryMap: Map<String, Any?>,
+            @t_2 fieldMap: Map<String, Any?>
+        ): h_2<Any?>
+    }
+
+    //异常日志上报
+    fun logEvent(topic: String, event: String, jsonObject: JsonObject?) {
+        val service = getService2(StatsService::class.java)
+        val queryMap = CommonParams.build()
+        // initPure is used here, unlike the other requests, which use instance(); the three log
+        // fields go in the field map.
+        val map = ParamsBuilder.initPure()
+            .apply {
+                put("logStore", "dragon")
+                put("topic", topic)
+                put("event", event)
+            }.params()
+        // EmptyObserver is passed, so any result or failure is dropped and the caller gets nothing
+        // back.
+        service
+            .postExceptionLog(queryMap, map, jsonObject)
+            .M(RxUtil.scheduler())
+            .a(EmptyObserver())
+    }
+
+    //上报渠道包数据
+    fun reportChannelClick(dsp: String, sourceProduct: String, product: String): h_2<Any?> {
+        val params = CommonParams.build()
+        // If deviceId is missing, toString on null yields the text "null", and that text is sent
+        // as device_id.
+        val deviceId = params.get("deviceId").toString()
+        val service = getService2(StatsService::class.java)
+        val url = buildUrl("g8-monkey/inner/channel/click")
+        val parameterMap = ParamsBuilder.instance()
+        parameterMap.apply {
+            put("dsp", dsp)
+            put("sourceProduct", sourceProduct)
+            put("product", product)
+            put("device_id", deviceId)
+            put("os", params["os"])
+            put("mac", params["mac"])
+            put("oaid", params["oaid"])
+            // Milliseconds since the epoch, sent as a string, for example "1700000000000".
+            put("ts", "${System.currentTimeMillis()}")
+        }
+        return service
+            .fetchChannelClick(url, params, parameterMap.params())
+            .j(RxUtil.schedulerHelper())
+    }
+}

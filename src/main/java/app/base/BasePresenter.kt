@@ -1,0 +1,78 @@
+package app.base
+
+import app.error.ApiError
+import app.error.ErrorParser
+import d9.m_2
+import g9.a_2
+import g9.b_2
+import r9.e_2
+import java.io.PrintWriter
+import java.io.StringWriter
+
+abstract class BasePresenter<VM>(
+    var compositeDisposable: a_2? = null
+) : m_2<VM> {
+    var disposable: b_2? = null
+
+    /**
+     * Passes the stored disposable to the composite once and then drops the composite, so later
+     * terminal calls leave it alone.
+     */
+    private fun finish() {
+        val d = disposable
+        if (d != null) {
+            compositeDisposable?.a(d)
+            compositeDisposable = null
+        }
+    }
+
+    fun onBefore() {}
+
+    abstract fun onSuccess(vm: VM)
+
+    open fun onFailure(error: ApiError?) {
+        Log.error(error)
+        uploadErrorMessage(error)
+    }
+
+    /**
+     * finish runs after every value as well as on error and completion.
+     */
+    override fun onNext(t: VM) {
+        onSuccess(t)
+        finish()
+    }
+
+    override fun onError(e: Throwable) {
+        onFailure(ErrorParser.parse(e))
+        e.printStackTrace()
+        finish()
+    }
+
+    override fun onComplete() {
+        finish()
+    }
+
+    override fun onSubscribe(d: b_2) {
+        // The disposable is stored and onBefore runs only when this check passes.
+        if (e_2.c(disposable, d, javaClass)) {
+            compositeDisposable?.b(d)
+            disposable = d
+            onBefore()
+        }
+    }
+
+    // Writes the stack trace into a string writer; the text is not used further
+    fun uploadErrorMessage(error: ApiError?) {
+        try {
+            val sw = StringWriter()
+            val pw = PrintWriter(sw)
+            error?.printStackTrace(pw)
+            pw.flush()
+            pw.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

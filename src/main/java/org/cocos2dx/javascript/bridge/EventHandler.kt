@@ -1,0 +1,341 @@
+package org.cocos2dx.javascript.bridge
+
+import advert.VideoAd
+import adcallback.VideoAdCallback
+import callbacks.BackCallback
+import adcontrol.AdController
+import adconfig.AdConfig
+import helper.AccountHelper
+import helper.DeviceInfo
+import helper.ReviewMode
+import helper.ShareHelper
+import helper.UrlHelper
+import stats.StatsHelper
+import app.base.BasePresenter
+import app.api2.TaskApi
+import sign.SignHelper
+
+import android.os.Bundle
+
+import com.dreamlin.common.ClickUtils
+import com.yunhu.huaguoshanchuanqi.game.activity.LoginActivity
+import com.yunhu.huaguoshanchuanqi.game.fragment.FragmentInviteMoney
+import com.yunhu.huaguoshanchuanqi.game.fragment.HomeProfile
+import com.yunhu.huaguoshanchuanqi.game.fragment.active.FragmentActive
+import com.yunhu.huaguoshanchuanqi.game.fragment.active.FragmentSign
+import com.yunhu.huaguoshanchuanqi.game.fragment.active.OverlayYesterdayData
+import com.yunhu.huaguoshanchuanqi.game.fragment.web.WebFragment
+import com.yunhu.huaguoshanchuanqi.game.model.SignCall
+import com.yunhu.huaguoshanchuanqi.support_tech.browser.BrowserManor
+import com.yunhu.huaguoshanchuanqi.support_tech.browser.BrowserNoActionBar
+import com.yunhu.huaguoshanchuanqi.support_tech.browser.BrowserNoBarLeadApp
+import com.yunhu.huaguoshanchuanqi.remote.model.VmResultString
+
+import org.cocos2dx.javascript.AppActivity
+import org.cocos2dx.javascript.bridge.NativeCallCocosBridge.CallbackFunction
+
+import util.JsonUtil
+
+/**
+ * 处理js侧发来的事件
+ */
+object EventHandler {
+    
+  /**
+   * Holds the ecpm of the last completed full or native video. The queued "getSign" signs it and
+   * then resets it to 0, so each value is signed at most once.
+   */
+  var ecpm = 0
+    
+    
+    fun onHandle(
+        app: AppActivity? = null,
+        function: String,
+        params: Map<String?, Any?>?,
+        callback: CallbackFunction?
+    ) {
+        // Every handler is posted to the UI thread. With a null app nothing runs, and the callback
+        // never fires.
+        app?.runOnUiThread(HandleRunnable(app, function, params, callback))
+    }
+    
+    private class HandleRunnable(
+        private val app: AppActivity,
+        private val function: String,
+        private val params: Map<String?, Any?>?,
+        private val callback: CallbackFunction?
+    ) : Runnable {
+        
+      override fun run() {
+        onHandleInner(app, function, params, callback)
+      }
+    }
+    
+    private fun onHandleInner(
+        app: AppActivity,
+        function: String,
+        params: Map<String?, Any?>?,
+        callback: CallbackFunction?
+    ) {
+        // Only "navigate*" calls are throttled here. The insert-ad calls do their own fast-click
+        // check below.
+        if (function.startsWith("navigate") && ClickUtils.isFastClick()) {
+            //阻止跳转的重复点击
+            return
+        }
+        CallbackWrapper(callback)
+        when (function) {
+            
+            "hideLoading" -> {}
+            "exitGame" -> {
+                app.open(LoginActivity::class.java, null)
+                // The game activity finishes after login is opened, so Back does not return to it.
+                app.finish()
+            }
+            "tokenExpired" -> {
+                //登录过期
+                AccountHelper.onTokenExpired("TOKEN_EXPIRED")
+            }
+            "navigateWithdraw" -> {
+                // Missing params become the string "0" in the URL.
+                val isToFiveHundred = (params?.get("isToFiveHundred") ?: 0).toString()
+                val onlineTime = (params?.get("onlineTime") ?: 0).toString()
+                val url = UrlHelper.builder("mall.html")
+                    .apply {
+                        put("isToFiveHundred", isToFiveHundred)
+                        put("onlineTime", onlineTime)
+                    }
+                    .build()
+                // In review mode the withdraw page opens in WebFragment with a title; otherwise it
+                // opens in the bar-less browser.
+                if (ReviewMode.isEnabled()){
+                  app.open(WebFragment().apply {
+                    arguments = Bundle().apply {
+                      putString("title", "提现")
+                      putString("linkUrl", url)
+                    }
+                  })
+                } else {
+                  app.open(BrowserNoActionBar.newInstance(url))
+                }
+              
+            }
+            
+            "navigateYesterdayWithdraw" -> app.open(OverlayYesterdayData())
+            
+            "navigateInviteMoney" -> app.open(FragmentInviteMoney())
+            
+            "navigateLottery" -> {}
+            "navigateExchangeRecord" -> app.open(
+                BrowserNoActionBar.newInstance(
+                    UrlHelper.pageUrl("exchange.html")
+                )
+            )
+            
+            "navigatePunch" -> {
+              app.open(FragmentSign())
+            }
+            
+            "navigateActiveWelfare" -> app.open(FragmentActive())
+            
+            "navigateProfit" -> {
+                val url = UrlHelper.pageUrl("profit.html")
+                app.open(BrowserNoBarLeadApp.newInstance(url))
+            }
+            
+            "navigateAgreement" -> {
+                if (ReviewMode.isEnabled()){
+                    app.open(WebFragment().apply {
+                        arguments = Bundle().apply {
+                            putString("linkUrl",UrlHelper.fullUrl("agreement.html"))
+                            putString("title","用户协议")
+                        }
+                    })
+                }else{
+                    app.open(BrowserManor.newInstance(UrlHelper.fullUrl("agreement.html")))
+                }
+                // The click is tracked whichever viewer opened the page.
+                StatsHelper.trackClick("设置", "用户协议")
+            }
+            "navigatePrivacy" -> {
+                if (ReviewMode.isEnabled()){
+                    app.open(WebFragment().apply {
+                        arguments = Bundle().apply {
+                            putString("linkUrl",UrlHelper.fullUrl("privacy.html"))
+                            putString("title","隐私政策")
+                        }
+                    })
+                }else{
+                    app.open(BrowserManor.newInstance(UrlHelper.fullUrl("privacy.html")))
+                }
+                StatsHelper.trackClick("设置", "隐私政策")
+            }
+            "navigateRank" -> {}
+            
+            "navigateProfile" -> app.open(HomeProfile())
+            
+            "alertInsertAd" -> {
+                if (ClickUtils.isFastClick()) {
+                    return
+                }
+                app.showInsertAd(false)
+            }
+            
+            "alertInsertAdNow" -> {
+                if (ClickUtils.isFastClick()) {
+                    return
+                }
+                // Same as "alertInsertAd" except that true is passed to showInsertAd.
+                app.showInsertAd(true)
+            }
+            
+            "callNativeShare" -> ShareHelper.share(app, "wechat")
+            
+            "callNativeShareMoments" -> ShareHelper.share(app, "moment")
+            
+            "getSign" -> {
+                val sign = SignHelper.sign(ecpm)
+                // Reset so that a later getSign with no new video signs 0.
+                ecpm = 0
+                callback?.callback(SignCall(sign))
+            }
+            
+            "callFullVideo" -> {
+              // Review mode reports success to JS without showing any ad.
+              if (ReviewMode.isEnabled()){
+                callback?.callSuccess()
+                return
+              }
+                // Kotlin's toString() on a null gives "null". A missing params map or "origin" key
+                // therefore passes the text "null".
+                val board = params?.get("origin").toString()
+                // The "toast" text, or the default prompt, is passed as the last newVideo
+                // argument.
+                val taskId = (params?.get("toast") ?: "观看完视频可获得奖励…").toString()
+                val ad = VideoAd.newVideo(app, board, 0, object : VideoAdCallback() {
+                    override fun videoComplete(ecpm: Int) {
+                      EventHandler.ecpm = ecpm
+                        AdController.onVideoComplete()
+                        callback?.callSuccess()
+                    }
+                }, AdConfig.placementForFullVideo(), taskId)
+                // Any ad failure is reported back to JS through callFail.
+                ad.onFail(FullVideoCallback(callback))
+                ad.show()
+            }
+            
+            "callVideoTask" -> {
+                // "taskId" must be present and numeric. A missing value becomes "null", and
+                // toInt() throws NumberFormatException even in review mode, because this runs
+                // before the review check.
+                val taskId = (params?.get("taskId")).toString().toInt()
+                val videoTaskType = (params?.get("taskType")).toString()
+                val board = params?.get("origin").toString()
+                // "from" defaults to 1. A value of 1 finishes an ad video task, and any other
+                // value finishes a business task.
+                val from = (params?.get("from") ?: 1).toString().toInt()
+              if (ReviewMode.isEnabled()){
+                callback?.callSuccess()
+                return
+              }
+                val ad = VideoAd.newTaskVideo(app, board, 0, object : VideoAdCallback() {
+                    // Unlike the full and native video calls, this completion does not store ecpm.
+                    override fun videoComplete(ecpm: Int) {
+                        AdController.onVideoComplete()
+                        if (from == 1) {
+                            TaskApi.finishAdVideoTask(taskId, videoTaskType)
+                                .subscribe(object : BasePresenter<VmResultString>(app.disposable) {
+                                    override fun onSuccess(data: VmResultString?) {
+                                        // Success reaches JS only after the server accepts the
+                                        // task completion.
+                                        callback?.callSuccess()
+                                    }
+                                })
+                        } else {
+                            TaskApi.finishBusinessTask(taskId, videoTaskType)
+                                .subscribe(object : BasePresenter<VmResultString>(app.disposable) {
+                                    override fun onSuccess(data: VmResultString?) {
+                                        callback?.callSuccess()
+                                    }
+                                })
+                        }
+                    }
+                }, AdConfig.placementForVideo())
+                ad.onFail(VideoTaskCallback(callback))
+                ad.show()
+            }
+            
+            "callNativeVideo" -> {
+              if (ReviewMode.isEnabled()){
+                callback?.callSuccess()
+                return
+              }
+                val board = params?.get("origin").toString()
+                val taskId = (params?.get("toast") ?: "观看完视频可获得奖励…").toString()
+                val ad = VideoAd.newVideo(app, board, 0, object : VideoAdCallback() {
+                    override fun videoComplete(ecpm: Int) {
+                        EventHandler.ecpm = ecpm
+                        AdController.onVideoComplete()
+                        callback?.callSuccess()
+                    }
+                }, AdConfig.placementForVideo(), taskId)
+                ad.onFail(FailCallback(callback))
+                ad.show()
+            }
+            
+            "hitPage" -> {
+                val pageName = params?.get("pageName").toString()
+                StatsHelper.trackPage(pageName)
+            }
+            
+            "hitClick" -> {
+                val pageName = params?.get("elementPage").toString()
+                val widgetName = params?.get("elementName").toString()
+                StatsHelper.trackClick(pageName, widgetName)
+            }
+        }
+    }
+    
+    fun onHandleImmediately(
+        app: AppActivity? = null,
+        function: String,
+        params: Map<String?, Any?>?
+    ): String {
+        // Synchronous variant whose result is returned straight to JS. Unknown functions return an
+        // empty string.
+        return when (function) {
+            "getSign" -> {
+                "{\"sign\":\"${SignHelper.sign()}\"}"
+            }
+            "listDeviceInfo" -> JsonUtil.encode(DeviceInfo().apply { collect() }.toMap())
+            else -> ""
+        }
+    }
+    
+    
+    private class CallbackWrapper(private val callback: CallbackFunction?)
+    
+    private class FullVideoCallback(callback: CallbackFunction?) :
+        BackCallback<String?> {
+        private val callback: CallbackFunction? = callback
+        override fun back(data: String?) {
+            callback?.callFail()
+        }
+    }
+    
+    private class FailCallback(callback: CallbackFunction?) :
+        BackCallback<String?> {
+        private val callback: CallbackFunction? = callback
+        override fun back(data: String?) {
+            callback?.callFail()
+        }
+    }
+    
+    private class VideoTaskCallback(callback: CallbackFunction?) :
+        BackCallback<String?> {
+        private val callback: CallbackFunction? = callback
+        override fun back(data: String?) {
+            callback?.callFail()
+        }
+    }
+}
