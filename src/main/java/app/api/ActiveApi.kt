@@ -2,9 +2,9 @@ package app.api
 
 import app.api2.BaseApi
 import app.base.CommonParams
-import app.net.Params
+import app.net.ParamsBuilder
 import app.net.ResponseMapper
-import app.rx.RxUtil
+import app.util.RxUtil
 import com.android.base.net.BaseResponse
 import com.yunhu.huaguoshanchuanqi.game.model.ActivePageData
 import com.yunhu.huaguoshanchuanqi.game.model.YesterdayData
@@ -34,19 +34,19 @@ object ActiveApi: BaseApi() {
     /*****************************断点相关**********************************/
 
     fun getActivePage(): h_2<ActivePageData> {
-        val service = getService(ActiveService::class.java)
+        val service = getService2(ActiveService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/active/weal/page")
         // ResponseMapper turns the BaseResponse wrapper into its payload type, so callers get
         // ActivePageData rather than the wrapper.
-        return service.getActivePage(url, CommonParams.getCommonParams(), Params.instance().params()).q(ResponseMapper<ActivePageData>()).j(
+        return service.getActivePage(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<ActivePageData>()).compose(
             RxUtil.schedulerHelper()
         )
     }
 
     fun getYesterdayDetail(): h_2<YesterdayData> {
-        val service = getService(ActiveService::class.java)
+        val service = getService2(ActiveService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/last/cash/detail")
-        return service.getYesterdayDetail(url, CommonParams.getCommonParams(), Params.instance().params()).q(ResponseMapper<YesterdayData>()).j(
+        return service.getYesterdayDetail(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<YesterdayData>()).compose(
             RxUtil.schedulerHelper()
         )
     }
@@ -56,9 +56,9 @@ object ActiveApi: BaseApi() {
      * model.
      */
     fun addSchedule(): h_2<Any> {
-        val service = getService(ActiveService::class.java)
+        val service = getService2(ActiveService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/add/active/schel")
-        return service.postActive(url, CommonParams.getCommonParams(), Params.instance().params()).q(ResponseMapper<Any>()).j(
+        return service.postActive(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<Any>()).compose(
             RxUtil.schedulerHelper()
         )
     }
@@ -67,13 +67,13 @@ object ActiveApi: BaseApi() {
      * id is put into the params as given, null included; how a null is sent depends on Params.
      */
     fun withdrawActiveCash(id:Int?): h_2<Any> {
-        val service = getService(ActiveService::class.java)
+        val service = getService2(ActiveService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/active/weal/cash")
-        val builder = Params.instance()
+        val builder = ParamsBuilder.instance()
         // The server reads this under the key "id", unlike the "productId" key used by the sign
         // and cooperation cash calls.
         builder["id"] = id
-        return service.postActive(url, CommonParams.getCommonParams(), builder.params()).q(ResponseMapper<Any>()).j(
+        return service.postActive(url, CommonParams.build(), builder.params()).map(ResponseMapper<Any>()).compose(
             RxUtil.schedulerHelper()
         )
     }

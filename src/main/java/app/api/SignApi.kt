@@ -2,9 +2,9 @@ package app.api
 
 import app.api2.BaseApi
 import app.base.CommonParams
-import app.net.Params
+import app.net.ParamsBuilder
 import app.net.ResponseMapper
-import app.rx.RxUtil
+import app.util.RxUtil
 import com.android.base.net.BaseResponse
 import com.yunhu.huaguoshanchuanqi.game.model.SignData
 import d9.h_2
@@ -26,9 +26,9 @@ object SignApi: BaseApi() {
     /*****************************签到相关**********************************/
 
     fun getSignPage(): h_2<SignData> {
-        val service = getService(SignService::class.java)
+        val service = getService2(SignService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/active/page")
-        return service.getSignPage(url, CommonParams.getCommonParams(), Params.instance().params()).q(ResponseMapper<SignData>()).j(
+        return service.getSignPage(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<SignData>()).compose(
             RxUtil.schedulerHelper()
         )
     }
@@ -38,12 +38,12 @@ object SignApi: BaseApi() {
      * call, no sign header is added here.
      */
     fun withdrawSignCash(productId:Int?): h_2<Any> {
-        val service = getService(SignService::class.java)
+        val service = getService2(SignService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/active/cash")
-        val builder = Params.instance()
+        val builder = ParamsBuilder.instance()
         // Only this key is added to the fresh Params builder, so nothing from an earlier call
         // carries over.
         builder["productId"] = productId
-        return service.postSignCash(url, CommonParams.getCommonParams(), builder.params()).q(ResponseMapper<Any>()).j(RxUtil.schedulerHelper())
+        return service.postSignCash(url, CommonParams.build(), builder.params()).map(ResponseMapper<Any>()).compose(RxUtil.schedulerHelper())
     }
 }

@@ -2,9 +2,9 @@ package app.api
 
 import app.api2.BaseApi
 import app.base.CommonParams
-import app.net.Params
+import app.net.ParamsBuilder
 import app.net.ResponseMapper
-import app.rx.RxUtil
+import app.util.RxUtil
 import app.sign.SignHelper
 import com.android.base.net.BaseResponse
 import com.yunhu.huaguoshanchuanqi.game.model.WithdrawData
@@ -29,17 +29,17 @@ object WithdrawApi : BaseApi() {
     }
 
     fun getCashRecords(): h_2<List<WithdrawRecord>> {
-        val service = getService(WithdrawService::class.java)
+        val service = getService2(WithdrawService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/cooperation/cash/record")
-        return service.getCashRecords(url, CommonParams.getCommonParams(), Params.instance().params()).q(ResponseMapper<List<WithdrawRecord>>()).j(
+        return service.getCashRecords(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<List<WithdrawRecord>>()).compose(
             RxUtil.schedulerHelper()
         )
     }
 
     fun getWithdrawPage(): h_2<WithdrawData> {
-        val service = getService(WithdrawService::class.java)
+        val service = getService2(WithdrawService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/cooperation/cash/page")
-        return service.getWithdrawPage(url, CommonParams.getCommonParams(), Params.instance().params()).q(ResponseMapper<WithdrawData>()).j(
+        return service.getWithdrawPage(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<WithdrawData>()).compose(
             RxUtil.schedulerHelper()
         )
     }
@@ -49,21 +49,20 @@ object WithdrawApi : BaseApi() {
      * a sign header.
      */
     fun withdrawCooperationCash(productId:Int?): h_2<Any> {
-        // The common params map is cast to a mutable map so the sign can be added to the headers,
-        // not to the query.
-        val headers = CommonParams.getCommonParams() as MutableMap<String, Any?>
+        // The sign is added to the common params map, so it goes in the headers, not the query.
+        val headers = CommonParams.build()
         // The sign is created for each call, right before the request is built, so every withdraw
         // request gets its own value.
         headers["sign"] = SignHelper.createSign()
-        val service = getService(WithdrawService::class.java)
+        val service = getService2(WithdrawService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/cooperation/cash")
-        val builder = Params.instance()
+        val builder = ParamsBuilder.instance()
         builder["productId"] = productId
-        // The header map with the sign is passed instead of a fresh call to getCommonParams, which
+        // The header map with the sign is passed instead of a fresh call to build, which
         // would not contain it.
-        return service.postCooperationCash(url, headers, builder.params()).q(
+        return service.postCooperationCash(url, headers, builder.params()).map(
             ResponseMapper<Any>()
-        ).j(
+        ).compose(
             RxUtil.schedulerHelper()
         )
     }

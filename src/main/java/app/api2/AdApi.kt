@@ -14,6 +14,7 @@ import jb.w_2
 
 object AdApi : BaseApi() {
 
+    @JvmSuppressWildcards
     interface AdService {
 
         @f_2
@@ -35,7 +36,7 @@ object AdApi : BaseApi() {
         val service = getService2(AdService::class.java)
         // The full URL is built here from the configured base and passed as an argument.
         return service.fetchAdVideo(buildUrl("g8-monkey/look/ad/video"), params, ParamsBuilder.instance().params())
-            .q(ResponseMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResponseMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 }

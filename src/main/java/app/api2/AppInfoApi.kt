@@ -16,6 +16,7 @@ import jb.t_2
 
 object AppInfoApi : BaseApi() {
 
+    @JvmSuppressWildcards
     interface AppInfoService {
         //检查更新
         @f_2("/g8-monkey/version/check")
@@ -47,8 +48,8 @@ object AppInfoApi : BaseApi() {
         // The common parameters go in the query map and no extra fields are added. After
         // ResponseMapper the stream carries VmCheckVersion rather than the BaseResponse wrapper.
         return service.fetchVersionCheck(params, ParamsBuilder.instance().params())
-            .q(ResponseMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResponseMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     //获取用户信息
@@ -57,8 +58,8 @@ object AppInfoApi : BaseApi() {
         val params = CommonParams.build()
         // Same shape as checkVersion; only the path and the result type VmAccountInfo differ.
         return service.fetchAccountInfo(params, ParamsBuilder.instance().params())
-            .q(ResponseMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResponseMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     //获取账号动态分享链接
@@ -67,7 +68,7 @@ object AppInfoApi : BaseApi() {
         val params = CommonParams.build()
         // Same shape again, with the result type VmShareUrl.
         return service.fetchShareUrl(params, ParamsBuilder.instance().params())
-            .q(ResponseMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResponseMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 }

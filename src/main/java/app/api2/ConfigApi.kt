@@ -12,6 +12,7 @@ import jb.w_2
 
 object ConfigApi : BaseApi() {
 
+    @JvmSuppressWildcards
     interface ConfigService {
         @f_2
         fun fetchConfig(
@@ -26,7 +27,7 @@ object ConfigApi : BaseApi() {
             buildUrl("g8-monkey/app/common"),
             CommonParams.build()
         )
-            .q(ResponseMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResponseMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 }

@@ -19,6 +19,7 @@ import jb.w_2
 
 object MoneyApi : BaseApi() {
 
+    @JvmSuppressWildcards
     interface MoneyService {
 
         @f_2
@@ -78,8 +79,8 @@ object MoneyApi : BaseApi() {
         }.params()
 
         return service.fetchApprenticeList(url, queryMap, bodyMap)
-            .q(ResponseMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResponseMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     fun bindMaster(masterId: String?): h_2<VmResultString> {
@@ -97,7 +98,7 @@ object MoneyApi : BaseApi() {
         // gets the raw result.
         return service
             .bindFriend(url, queryMap, bodyMap)
-            .j(RxUtil.schedulerHelper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     fun getDiscipleList(
@@ -114,8 +115,8 @@ object MoneyApi : BaseApi() {
         }.params()
 
         return service.fetchDiscipleList(url, queryMap, bodyMap)
-            .q(ResponseMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResponseMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     /**
@@ -135,8 +136,8 @@ object MoneyApi : BaseApi() {
         }.params()
 
         return service.fetchCooperRecordList(url, queryMap, bodyMap)
-            .q(ResponseMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResponseMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     fun getProfitData(): h_2<VmProfitModel> {
@@ -149,7 +150,7 @@ object MoneyApi : BaseApi() {
         val bodyMap = ParamsBuilder.instance().params()
 
         return service.fetchProfitData(url, queryMap, bodyMap)
-            .q(ResponseMapper())
-            .j(RxUtil.schedulerHelper())
+            .map(ResponseMapper())
+            .compose(RxUtil.schedulerHelper())
     }
 }

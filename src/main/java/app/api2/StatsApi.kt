@@ -16,6 +16,7 @@ import jb.w_2
 
 object StatsApi : BaseApi() {
 
+    @JvmSuppressWildcards
     interface StatsService {
         //错误日志上报
         @n_2("bp/sls/forward/exception")
@@ -49,8 +50,8 @@ object StatsApi : BaseApi() {
         // back.
         service
             .postExceptionLog(queryMap, map, jsonObject)
-            .M(RxUtil.scheduler())
-            .a(EmptyObserver())
+            .subscribeOn(RxUtil.scheduler())
+            .subscribe(EmptyObserver())
     }
 
     //上报渠道包数据
@@ -75,6 +76,6 @@ object StatsApi : BaseApi() {
         }
         return service
             .fetchChannelClick(url, params, parameterMap.params())
-            .j(RxUtil.schedulerHelper())
+            .compose(RxUtil.schedulerHelper())
     }
 }

@@ -13,6 +13,7 @@ import jb.w_2
 
 object TaskApi : BaseApi() {
 
+    @JvmSuppressWildcards
     interface TaskService {
 
         @f_2("/g8-monkey/task/common/finish")
@@ -55,7 +56,7 @@ object TaskApi : BaseApi() {
         }.params()
         // None of the task calls use ResponseMapper, so callers receive VmResultString directly.
         return service.completeTask(queryMap, bodyMap)
-            .j(RxUtil.schedulerHelper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     fun shareTask(
@@ -70,7 +71,7 @@ object TaskApi : BaseApi() {
             put("taskId", taskId)
         }.params()
         return service.postTaskAction(url, queryMap, bodyMap)
-            .j(RxUtil.schedulerHelper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     /**
@@ -90,7 +91,7 @@ object TaskApi : BaseApi() {
             put("type", type)
         }.params()
         return service.postTaskAction(url, queryMap, bodyMap)
-            .j(RxUtil.schedulerHelper())
+            .compose(RxUtil.schedulerHelper())
     }
 
     fun finishBusinessTask(
@@ -105,6 +106,6 @@ object TaskApi : BaseApi() {
             put("type", type)
         }.params()
         return service.completeBusinessTask(queryMap, bodyMap)
-            .j(RxUtil.schedulerHelper())
+            .compose(RxUtil.schedulerHelper())
     }
 }

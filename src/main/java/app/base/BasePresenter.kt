@@ -21,7 +21,7 @@ abstract class BasePresenter<VM>(
     private fun finish() {
         val d = disposable
         if (d != null) {
-            compositeDisposable?.a(d)
+            compositeDisposable?.delete(d)
             compositeDisposable = null
         }
     }
@@ -55,8 +55,8 @@ abstract class BasePresenter<VM>(
 
     override fun onSubscribe(d: b_2) {
         // The disposable is stored and onBefore runs only when this check passes.
-        if (e_2.c(disposable, d, javaClass)) {
-            compositeDisposable?.b(d)
+        if (e_2.validate(disposable, d, javaClass)) {
+            compositeDisposable?.add(d)
             disposable = d
             onBefore()
         }

@@ -1,0 +1,9 @@
+package adcontrol
+
+import ads.InsertAdManager
+
+object AdController {
+    fun onVideoComplete() {
+        InsertAdManager.incrementVideoCount()
+    }
+}

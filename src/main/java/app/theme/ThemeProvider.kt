@@ -1,0 +1,6 @@
+package app.theme
+
+interface ThemeProvider {
+    /** A colour resource id. */
+    fun getPrimaryColor(): Int
+}

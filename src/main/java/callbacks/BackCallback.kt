@@ -1,0 +1,5 @@
+package callbacks
+
+interface BackCallback<T> {
+    fun back(data: T)
+}

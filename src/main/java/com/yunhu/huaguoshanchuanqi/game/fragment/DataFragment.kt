@@ -1,0 +1,89 @@
+package com.yunhu.huaguoshanchuanqi.game.fragment
+
+import android.app.Fragment
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import app.base.BasePresenter
+import app.error.ApiError
+import com.yunhu.huaguoshanchuanqi.R
+import d9.h_2
+import g9.a_2
+
+/**
+ * A screen over the game that loads one answer from the server and shows it as rows, or shows
+ * the error when the load fails. Back closes it.
+ */
+abstract class DataFragment<T : Any> : Fragment() {
+    private val disposable = a_2()
+    private lateinit var list: LinearLayout
+    private lateinit var error: TextView
+
+    abstract val title: String
+
+    abstract fun load(): h_2<T>
+
+    abstract fun show(data: T)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_data, container, false)
+        view.findViewById<TextView>(R.id.tv_title).text = title
+        view.findViewById<View>(R.id.tv_back).setOnClickListener { activity.onBackPressed() }
+        list = view.findViewById(R.id.list)
+        error = view.findViewById(R.id.tv_error)
+        reload()
+        return view
+    }
+
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
+    }
+
+    fun reload() {
+        load().subscribe(object : BasePresenter<T>(disposable) {
+            override fun onSuccess(vm: T) {
+                error.visibility = View.GONE
+                list.removeAllViews()
+                show(vm)
+            }
+
+            override fun onFailure(error: ApiError?) {
+                super.onFailure(error)
+                this@DataFragment.error.text = error?.message
+                this@DataFragment.error.visibility = View.VISIBLE
+            }
+        })
+    }
+
+    protected fun row(text: String) {
+        list.addView(TextView(activity).apply { this.text = text })
+    }
+
+    protected fun button(text: String, onClick: () -> Unit) {
+        list.addView(Button(activity).apply {
+            this.text = text
+            setOnClickListener { onClick() }
+        })
+    }
+
+    /** Withdraws through request, says the result, and reloads the screen. */
+    protected fun withdraw(request: h_2<Any>) {
+        request.subscribe(object : BasePresenter<Any>(disposable) {
+            override fun onSuccess(vm: Any) {
+                Toast.makeText(activity, "提现成功", Toast.LENGTH_SHORT).show()
+                reload()
+            }
+
+            override fun onFailure(error: ApiError?) {
+                super.onFailure(error)
+                Toast.makeText(activity, error?.message, Toast.LENGTH_SHORT).show()
+            }
+        })
+    }
+}

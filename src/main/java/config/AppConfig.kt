@@ -1,0 +1,7 @@
+package config
+
+import helper.ReviewMode
+
+object AppConfig {
+    fun isReview() = ReviewMode.isEnabled()
+}
