@@ -5,7 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.base.BasePresenter
+import app.error.ApiError
+import com.dreamlin.common.ClickUtils
 import com.yunhu.huaguoshanchuanqi.remote.model.VmConf
+import d9.h_2
+import g9.a_2
 import host.GameServer
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
@@ -29,7 +35,9 @@ import java.time.Duration
 abstract class AppTest {
     val answers = HashMap<String, String>()
     lateinit var server: GameServer
+    lateinit var controller: ActivityController<AppActivity>
     lateinit var game: AppActivity
+    lateinit var configRequest: RecordedRequest
     val js: List<String> get() = Cocos2dxJavascriptJavaBridge.scripts
 
     @Before
@@ -41,9 +49,13 @@ abstract class AppTest {
         VmConf.remembered = null
         Cocos2dxJavascriptJavaBridge.scripts.clear()
         answers["/g8-monkey/app/common"] = ok("""{"showInsertAd":true,"insertSkipTimes":2,"review":false}""")
-        game = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(AppActivity::class.java).setup()
+        game = controller.get()
         settle()
-        server.takeRequest()
+        configRequest = request()
+        // ClickUtils keeps its last click across tests, whose clocks start alike: take one click here.
+        while (ClickUtils.isFastClick()) settle()
+        settle()
     }
 
     @After
@@ -65,10 +77,26 @@ abstract class AppTest {
 
     fun request(): RecordedRequest = server.takeRequest()!!
 
+    /** What observable gives through a BasePresenter on composite: the value, or the ApiError. */
+    fun <T : Any> outcome(observable: h_2<T>, composite: a_2 = a_2()): Any? {
+        var got: Any? = null
+        observable.subscribe(object : BasePresenter<T>(composite) {
+            override fun onSuccess(vm: T) {
+                got = vm
+            }
+
+            override fun onFailure(error: ApiError?) {
+                got = error
+            }
+        })
+        settle()
+        return got
+    }
+
     fun front(): Fragment? = game.fragmentManager.findFragmentById(android.R.id.content)
 
     fun texts(view: View? = front()?.view): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
+        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
