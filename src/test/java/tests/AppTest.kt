@@ -78,7 +78,7 @@ abstract class AppTest {
     fun request(): RecordedRequest = server.takeRequest()!!
 
     /** What observable gives through a BasePresenter on composite: the value, or the ApiError. */
-    fun <T : Any> outcome(observable: h_2<T>, composite: a_2 = a_2()): Any? {
+    fun <T> outcome(observable: h_2<T>, composite: a_2 = a_2()): Any? {
         var got: Any? = null
         observable.subscribe(object : BasePresenter<T>(composite) {
             override fun onSuccess(vm: T) {
