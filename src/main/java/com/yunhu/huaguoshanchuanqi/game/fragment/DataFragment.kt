@@ -12,6 +12,7 @@ import android.widget.Toast
 import app.base.BasePresenter
 import app.error.ApiError
 import com.yunhu.huaguoshanchuanqi.R
+import com.yunhu.huaguoshanchuanqi.game.model.CashOption
 import d9.h_2
 import g9.a_2
 
@@ -65,15 +66,18 @@ abstract class DataFragment<T : Any> : Fragment() {
         list.addView(TextView(activity).apply { this.text = text })
     }
 
-    protected fun button(text: String, onClick: () -> Unit) {
-        list.addView(Button(activity).apply {
-            this.text = text
-            setOnClickListener { onClick() }
-        })
+    /** A button for each cash option, which withdraws through request(option.id). */
+    protected fun cashButtons(options: List<CashOption>, request: (Int) -> h_2<Any>) {
+        options.forEach { option ->
+            list.addView(Button(activity).apply {
+                text = "提现${option.money}元 ${option.desc}"
+                setOnClickListener { withdraw(request(option.id)) }
+            })
+        }
     }
 
     /** Withdraws through request, says the result, and reloads the screen. */
-    protected fun withdraw(request: h_2<Any>) {
+    private fun withdraw(request: h_2<Any>) {
         request.subscribe(object : BasePresenter<Any>(disposable) {
             override fun onSuccess(vm: Any) {
                 Toast.makeText(activity, "提现成功", Toast.LENGTH_SHORT).show()

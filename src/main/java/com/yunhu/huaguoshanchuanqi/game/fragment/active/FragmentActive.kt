@@ -12,8 +12,6 @@ class FragmentActive : DataFragment<ActivePageData>() {
 
     override fun show(data: ActivePageData) {
         row("活跃度${data.activeValue}")
-        data.cashList.forEach { option ->
-            button("提现${option.money}元 ${option.desc}") { withdraw(ActiveApi.withdrawActiveCash(option.id)) }
-        }
+        cashButtons(data.cashList) { ActiveApi.withdrawActiveCash(it) }
     }
 }

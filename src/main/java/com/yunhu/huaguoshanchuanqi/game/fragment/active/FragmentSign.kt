@@ -12,8 +12,6 @@ class FragmentSign : DataFragment<SignData>() {
 
     override fun show(data: SignData) {
         row("已连续签到${data.signDays}天")
-        data.cashList.forEach { option ->
-            button("提现${option.money}元 ${option.desc}") { withdraw(SignApi.withdrawSignCash(option.id)) }
-        }
+        cashButtons(data.cashList) { SignApi.withdrawSignCash(it) }
     }
 }
