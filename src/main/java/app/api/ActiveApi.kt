@@ -64,7 +64,7 @@ object ActiveApi: BaseApi() {
     }
 
     /**
-     * id is put into the params as given, null included; how a null is sent depends on Params.
+     * id is put into the params as given; ParamsBuilder leaves a null one out of the request.
      */
     fun withdrawActiveCash(id:Int?): h_2<Any> {
         val service = getService2(ActiveService::class.java)
