@@ -27,8 +27,8 @@ import java.util.Locale
 class DownloadDialog(private val activity: Activity?) : View.OnClickListener {
 
     private var dialogLayout: RelativeLayout? = null
-    private val windowManager: WindowManager =
-        activity?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    private val windowManager: WindowManager? =
+        activity?.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
     private val layoutParams: WindowManager.LayoutParams = WindowManager.LayoutParams()
     private var showing = false
     private var progressBar: ProgressBar? = null
@@ -52,7 +52,7 @@ class DownloadDialog(private val activity: Activity?) : View.OnClickListener {
         // exception is caught and logged, and showing is still cleared.
         if (showing && dialogLayout != null) {
             try {
-                windowManager.removeView(dialogLayout)
+                windowManager?.removeView(dialogLayout)
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }
@@ -94,7 +94,7 @@ class DownloadDialog(private val activity: Activity?) : View.OnClickListener {
             try {
                 // inflateView() returns the cached layout, so every show adds the same view
                 // instance.
-                windowManager.addView(inflateView(), layoutParams)
+                windowManager?.addView(inflateView(), layoutParams)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

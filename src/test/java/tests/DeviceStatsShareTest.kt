@@ -86,6 +86,7 @@ class DeviceStatsShareTest : AppTest() {
         dialog.dismiss()
         settle()
         assertFalse(view.isAttachedToWindow)
+        DownloadDialog(null).show().setProgress(1)
     }
 
     @Test

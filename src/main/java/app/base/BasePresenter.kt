@@ -26,7 +26,7 @@ abstract class BasePresenter<VM>(
         }
     }
 
-    fun onBefore() {}
+    open fun onBefore() {}
 
     abstract fun onSuccess(vm: VM)
 
