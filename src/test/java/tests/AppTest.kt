@@ -9,8 +9,8 @@ import app.base.BasePresenter
 import app.error.ApiError
 import com.dreamlin.common.ClickUtils
 import com.yunhu.huaguoshanchuanqi.remote.model.VmConf
-import d9.h_2
-import g9.a_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import host.GameServer
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -78,7 +78,7 @@ abstract class AppTest {
     fun request(): RecordedRequest = server.takeRequest()!!
 
     /** What observable gives through a BasePresenter on composite: the value, or the ApiError. */
-    fun <T> outcome(observable: h_2<T>, composite: a_2 = a_2()): Any? {
+    fun <T> outcome(observable: Observable<T>, composite: CompositeDisposable = CompositeDisposable()): Any? {
         var got: Any? = null
         observable.subscribe(object : BasePresenter<T>(composite) {
             override fun onSuccess(vm: T) {

@@ -15,8 +15,8 @@ import com.android.base.helper.Pref
 import com.yunhu.huaguoshanchuanqi.application.App
 import com.yunhu.huaguoshanchuanqi.game.model.VmAccountInfo
 import com.yunhu.huaguoshanchuanqi.remote.model.VmConf
-import d9.h_2
-import g9.a_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -31,7 +31,7 @@ class CoreTest : AppTest() {
     @Test
     fun apiObjectsSendTheirRequests() {
         Pref.edit().putString(App.USER_ID, "u1").commit()
-        val calls: List<Pair<String, () -> h_2<*>>> = listOf(
+        val calls: List<Pair<String, () -> Observable<*>>> = listOf(
             "GET /g8-monkey/active/weal/page" to { ActiveApi.getActivePage() },
             "GET /g8-monkey/last/cash/detail" to { ActiveApi.getYesterdayDetail() },
             "GET /g8-monkey/add/active/schel" to { ActiveApi.addSchedule() },
@@ -87,7 +87,7 @@ class CoreTest : AppTest() {
     @Test
     fun presenterLeavesTheCompositeAndADisposedOneGetsNothing() {
         answers["/g8-monkey/user/message"] = ok("{}")
-        val composite = a_2()
+        val composite = CompositeDisposable()
         outcome(AppInfoApi.getAccountInfo(), composite)
         assertEquals(0, composite.size())
         composite.dispose()

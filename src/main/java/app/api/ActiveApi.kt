@@ -8,11 +8,11 @@ import app.util.RxUtil
 import com.android.base.net.BaseResponse
 import com.yunhu.huaguoshanchuanqi.game.model.ActivePageData
 import com.yunhu.huaguoshanchuanqi.game.model.YesterdayData
-import d9.h_2
-import jb.f_2
-import jb.j_2
-import jb.t_2
-import jb.w_2
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 object ActiveApi: BaseApi() {
 
@@ -21,19 +21,19 @@ object ActiveApi: BaseApi() {
      * interface method can serve several paths with the same response type.
      */
     interface ActiveService{
-        @f_2
-        fun postActive(@w_2 url: String, @j_2 headers: Map<String, @JvmSuppressWildcards Any?>, @t_2 params:Map<String, @JvmSuppressWildcards Any?>): h_2<BaseResponse<Any>>
+        @GET
+        fun postActive(@Url url: String, @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>, @QueryMap params:Map<String, @JvmSuppressWildcards Any?>): Observable<BaseResponse<Any>>
 
-        @f_2
-        fun getYesterdayDetail(@w_2 url: String,  @j_2 headers: Map<String, @JvmSuppressWildcards Any?>, @t_2 params:Map<String, @JvmSuppressWildcards Any?>): h_2<BaseResponse<YesterdayData>>
+        @GET
+        fun getYesterdayDetail(@Url url: String,  @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>, @QueryMap params:Map<String, @JvmSuppressWildcards Any?>): Observable<BaseResponse<YesterdayData>>
 
-        @f_2
-        fun getActivePage(@w_2 url: String,  @j_2 headers: Map<String, @JvmSuppressWildcards Any?>, @t_2 params:Map<String, @JvmSuppressWildcards Any?>): h_2<BaseResponse<ActivePageData>>
+        @GET
+        fun getActivePage(@Url url: String,  @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>, @QueryMap params:Map<String, @JvmSuppressWildcards Any?>): Observable<BaseResponse<ActivePageData>>
     }
 
     /*****************************断点相关**********************************/
 
-    fun getActivePage(): h_2<ActivePageData> {
+    fun getActivePage(): Observable<ActivePageData> {
         val service = getService2(ActiveService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/active/weal/page")
         // ResponseMapper turns the BaseResponse wrapper into its payload type, so callers get
@@ -43,7 +43,7 @@ object ActiveApi: BaseApi() {
         )
     }
 
-    fun getYesterdayDetail(): h_2<YesterdayData> {
+    fun getYesterdayDetail(): Observable<YesterdayData> {
         val service = getService2(ActiveService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/last/cash/detail")
         return service.getYesterdayDetail(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<YesterdayData>()).compose(
@@ -55,7 +55,7 @@ object ActiveApi: BaseApi() {
      * This reuses postActive, typed to BaseResponse<Any>, so the result body is not read into any
      * model.
      */
-    fun addSchedule(): h_2<Any> {
+    fun addSchedule(): Observable<Any> {
         val service = getService2(ActiveService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/add/active/schel")
         return service.postActive(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<Any>()).compose(
@@ -66,7 +66,7 @@ object ActiveApi: BaseApi() {
     /**
      * id is put into the params as given; ParamsBuilder leaves a null one out of the request.
      */
-    fun withdrawActiveCash(id:Int?): h_2<Any> {
+    fun withdrawActiveCash(id:Int?): Observable<Any> {
         val service = getService2(ActiveService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/active/weal/cash")
         val builder = ParamsBuilder.instance()

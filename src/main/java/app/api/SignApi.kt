@@ -7,25 +7,25 @@ import app.net.ResponseMapper
 import app.util.RxUtil
 import com.android.base.net.BaseResponse
 import com.yunhu.huaguoshanchuanqi.game.model.SignData
-import d9.h_2
-import jb.f_2
-import jb.j_2
-import jb.t_2
-import jb.w_2
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 object SignApi: BaseApi() {
 
     interface SignService{
-        @f_2
-        fun getSignPage(@w_2 url: String, @j_2 headers: Map<String, @JvmSuppressWildcards Any?>,@t_2 params:Map<String, @JvmSuppressWildcards Any?>): h_2<BaseResponse<SignData>>
+        @GET
+        fun getSignPage(@Url url: String, @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>,@QueryMap params:Map<String, @JvmSuppressWildcards Any?>): Observable<BaseResponse<SignData>>
 
-        @f_2
-        fun postSignCash(@w_2 url: String, @j_2 headers: Map<String, @JvmSuppressWildcards Any?>, @t_2 params:Map<String, @JvmSuppressWildcards Any?>): h_2<BaseResponse<Any>>
+        @GET
+        fun postSignCash(@Url url: String, @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>, @QueryMap params:Map<String, @JvmSuppressWildcards Any?>): Observable<BaseResponse<Any>>
     }
 
     /*****************************签到相关**********************************/
 
-    fun getSignPage(): h_2<SignData> {
+    fun getSignPage(): Observable<SignData> {
         val service = getService2(SignService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/active/page")
         return service.getSignPage(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<SignData>()).compose(
@@ -37,7 +37,7 @@ object SignApi: BaseApi() {
      * productId may be null and is stored as given under "productId". Unlike the cooperation cash
      * call, no sign header is added here.
      */
-    fun withdrawSignCash(productId:Int?): h_2<Any> {
+    fun withdrawSignCash(productId:Int?): Observable<Any> {
         val service = getService2(SignService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/active/cash")
         val builder = ParamsBuilder.instance()

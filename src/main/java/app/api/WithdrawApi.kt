@@ -9,26 +9,26 @@ import app.sign.SignHelper
 import com.android.base.net.BaseResponse
 import com.yunhu.huaguoshanchuanqi.game.model.WithdrawData
 import com.yunhu.huaguoshanchuanqi.game.model.WithdrawRecord
-import d9.h_2
-import jb.f_2
-import jb.j_2
-import jb.t_2
-import jb.w_2
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 object WithdrawApi : BaseApi() {
 
     interface WithdrawService {
-        @f_2
-        fun getCashRecords(@w_2 url: String,  @j_2 headers: Map<String, @JvmSuppressWildcards Any?>, @t_2 params:Map<String, @JvmSuppressWildcards Any?>): h_2<BaseResponse<List<WithdrawRecord>>>
+        @GET
+        fun getCashRecords(@Url url: String,  @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>, @QueryMap params:Map<String, @JvmSuppressWildcards Any?>): Observable<BaseResponse<List<WithdrawRecord>>>
 
-        @f_2
-        fun getWithdrawPage(@w_2 url: String,  @j_2 headers: Map<String, @JvmSuppressWildcards Any?>, @t_2 params:Map<String, @JvmSuppressWildcards Any?>): h_2<BaseResponse<WithdrawData>>
+        @GET
+        fun getWithdrawPage(@Url url: String,  @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>, @QueryMap params:Map<String, @JvmSuppressWildcards Any?>): Observable<BaseResponse<WithdrawData>>
 
-        @f_2
-        fun postCooperationCash(@w_2 url: String, @j_2 headers: Map<String, @JvmSuppressWildcards Any?>, @t_2 params:Map<String, @JvmSuppressWildcards Any?>): h_2<BaseResponse<Any>>
+        @GET
+        fun postCooperationCash(@Url url: String, @HeaderMap headers: Map<String, @JvmSuppressWildcards Any?>, @QueryMap params:Map<String, @JvmSuppressWildcards Any?>): Observable<BaseResponse<Any>>
     }
 
-    fun getCashRecords(): h_2<List<WithdrawRecord>> {
+    fun getCashRecords(): Observable<List<WithdrawRecord>> {
         val service = getService2(WithdrawService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/cooperation/cash/record")
         return service.getCashRecords(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<List<WithdrawRecord>>()).compose(
@@ -36,7 +36,7 @@ object WithdrawApi : BaseApi() {
         )
     }
 
-    fun getWithdrawPage(): h_2<WithdrawData> {
+    fun getWithdrawPage(): Observable<WithdrawData> {
         val service = getService2(WithdrawService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/cooperation/cash/page")
         return service.getWithdrawPage(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<WithdrawData>()).compose(
@@ -48,7 +48,7 @@ object WithdrawApi : BaseApi() {
      * productId may be null and is stored as given. This is the only call in this object that adds
      * a sign header.
      */
-    fun withdrawCooperationCash(productId:Int?): h_2<Any> {
+    fun withdrawCooperationCash(productId:Int?): Observable<Any> {
         // The sign is added to the common params map, so it goes in the headers, not the query.
         val headers = CommonParams.build()
         // The sign is created for each call, right before the request is built, so every withdraw

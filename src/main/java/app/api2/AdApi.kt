@@ -6,27 +6,27 @@ import app.net.ParamsBuilder
 import app.net.ResponseMapper
 import app.sign.SignHelper
 import app.util.RxUtil
-import d9.h_2
-import jb.f_2
-import jb.j_2
-import jb.t_2
-import jb.w_2
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 object AdApi : BaseApi() {
 
     @JvmSuppressWildcards
     interface AdService {
 
-        @f_2
+        @GET
         fun fetchAdVideo(
-            @w_2 url: String,
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>
-        ): h_2<BaseResponse<Any?>>
+            @Url url: String,
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>
+        ): Observable<BaseResponse<Any?>>
     }
 
     //广告加载
-    fun loadAdVideo(): h_2<Any?> {
+    fun loadAdVideo(): Observable<Any?> {
         val params = CommonParams.build()
             .also {
                 // The sign value joins the common parameters, so it travels in the query map

@@ -9,39 +9,39 @@ import app.net.ApiServiceManager
 import app.net.ParamsBuilder
 import app.net.ResponseMapper
 import app.util.RxUtil
-import d9.h_2
-import jb.f_2
-import jb.j_2
-import jb.t_2
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.QueryMap
 
 object AppInfoApi : BaseApi() {
 
     @JvmSuppressWildcards
     interface AppInfoService {
         //检查更新
-        @f_2("/g8-monkey/version/check")
+        @GET("/g8-monkey/version/check")
         fun fetchVersionCheck(
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>
-        ): h_2<BaseResponse<VmCheckVersion>>
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>
+        ): Observable<BaseResponse<VmCheckVersion>>
 
         //获取账号信息
-        @f_2("/g8-monkey/user/message")
+        @GET("/g8-monkey/user/message")
         fun fetchAccountInfo(
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>
-        ): h_2<BaseResponse<VmAccountInfo>>
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>
+        ): Observable<BaseResponse<VmAccountInfo>>
 
         //获取账号动态分享链接
-        @f_2("/g8-monkey/invite/shareUrl")
+        @GET("/g8-monkey/invite/shareUrl")
         fun fetchShareUrl(
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>
-        ): h_2<BaseResponse<VmShareUrl>>
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>
+        ): Observable<BaseResponse<VmShareUrl>>
     }
 
     //检查更新
-    fun checkVersion(): h_2<VmCheckVersion> {
+    fun checkVersion(): Observable<VmCheckVersion> {
         // Calls ApiServiceManager directly; getService2 from BaseApi would do the same.
         val service = ApiServiceManager.instance().create(AppInfoService::class.java)
         val params = CommonParams.build()
@@ -53,7 +53,7 @@ object AppInfoApi : BaseApi() {
     }
 
     //获取用户信息
-    fun getAccountInfo(): h_2<VmAccountInfo> {
+    fun getAccountInfo(): Observable<VmAccountInfo> {
         val service = ApiServiceManager.instance().create(AppInfoService::class.java)
         val params = CommonParams.build()
         // Same shape as checkVersion; only the path and the result type VmAccountInfo differ.
@@ -63,7 +63,7 @@ object AppInfoApi : BaseApi() {
     }
 
     //获取账号动态分享链接
-    fun getShareUrl(): h_2<VmShareUrl> {
+    fun getShareUrl(): Observable<VmShareUrl> {
         val service = ApiServiceManager.instance().create(AppInfoService::class.java)
         val params = CommonParams.build()
         // Same shape again, with the result type VmShareUrl.

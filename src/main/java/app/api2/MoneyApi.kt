@@ -11,51 +11,51 @@ import app.net.ParamsBuilder
 import app.net.ResponseMapper
 import app.sign.SignHelper
 import app.util.RxUtil
-import d9.h_2
-import jb.f_2
-import jb.j_2
-import jb.t_2
-import jb.w_2
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 object MoneyApi : BaseApi() {
 
     @JvmSuppressWildcards
     interface MoneyService {
 
-        @f_2
+        @GET
         fun fetchProfitData(
-            @w_2 url: String,
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>
-        ): h_2<BaseResponse<VmProfitModel>>
+            @Url url: String,
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>
+        ): Observable<BaseResponse<VmProfitModel>>
 
-        @f_2
+        @GET
         fun fetchApprenticeList(
-            @w_2 url: String,
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>
-        ): h_2<BaseResponse<VmApprentice>>
+            @Url url: String,
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>
+        ): Observable<BaseResponse<VmApprentice>>
 
-        @f_2
+        @GET
         fun bindFriend(
-            @w_2 url: String,
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>
-        ): h_2<VmResultString>
+            @Url url: String,
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>
+        ): Observable<VmResultString>
 
-        @f_2
+        @GET
         fun fetchDiscipleList(
-            @w_2 url: String,
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>
-        ): h_2<BaseResponse<ArrayList<VmDiscipleBean>>>
+            @Url url: String,
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>
+        ): Observable<BaseResponse<ArrayList<VmDiscipleBean>>>
 
-        @f_2
+        @GET
         fun fetchCooperRecordList(
-            @w_2 url: String,
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>
-        ): h_2<BaseResponse<ArrayList<VmCooperRecord>>>
+            @Url url: String,
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>
+        ): Observable<BaseResponse<ArrayList<VmCooperRecord>>>
     }
 
     /**
@@ -65,7 +65,7 @@ object MoneyApi : BaseApi() {
         pageIndex: Int,
         pageSize: Int,
         status: Int
-    ): h_2<VmApprentice> {
+    ): Observable<VmApprentice> {
         val service = getService2(MoneyService::class.java)
         // buildUrl reads AppConfig.baseUrl on every call, so a changed base takes effect on the
         // next request.
@@ -83,7 +83,7 @@ object MoneyApi : BaseApi() {
             .compose(RxUtil.schedulerHelper())
     }
 
-    fun bindMaster(masterId: String?): h_2<VmResultString> {
+    fun bindMaster(masterId: String?): Observable<VmResultString> {
         // As in AdApi, the sign value is added to the query map alongside the common parameters.
         val queryMap = CommonParams.build().also {
             it["sign"] = SignHelper.sign()
@@ -104,7 +104,7 @@ object MoneyApi : BaseApi() {
     fun getDiscipleList(
         pageIndex: Int,
         pageSize: Int
-    ): h_2<ArrayList<VmDiscipleBean>> {
+    ): Observable<ArrayList<VmDiscipleBean>> {
         val service = getService2(MoneyService::class.java)
         val url = buildUrl("g8-monkey/friend/myDiscipleList")
         val queryMap = CommonParams.build()
@@ -125,7 +125,7 @@ object MoneyApi : BaseApi() {
     fun getCooperRecordList(
         index: Int,
         pageSize: Int
-    ): h_2<ArrayList<VmCooperRecord>> {
+    ): Observable<ArrayList<VmCooperRecord>> {
         val service = getService2(MoneyService::class.java)
         val url = buildUrl("g8-monkey/cooperation/record")
         val queryMap = CommonParams.build()
@@ -140,7 +140,7 @@ object MoneyApi : BaseApi() {
             .compose(RxUtil.schedulerHelper())
     }
 
-    fun getProfitData(): h_2<VmProfitModel> {
+    fun getProfitData(): Observable<VmProfitModel> {
         val service = getService2(MoneyService::class.java)
         val url = buildUrl("g8-monkey/cooperation/data")
         val queryMap = CommonParams.build()

@@ -6,32 +6,32 @@ import app.base.CommonParams
 import app.base.EmptyObserver
 import app.net.ParamsBuilder
 import app.util.RxUtil
-import d9.h_2
-import jb.a_2
-import jb.f_2
-import jb.j_2
-import jb.n_2
-import jb.t_2
-import jb.w_2
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 object StatsApi : BaseApi() {
 
     @JvmSuppressWildcards
     interface StatsService {
         //错误日志上报
-        @n_2("bp/sls/forward/exception")
+        @POST("bp/sls/forward/exception")
         fun postExceptionLog(
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>,
-            @a_2 body: JsonObject?
-        ): h_2<BaseResponse<Any?>>
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>,
+            @Body body: JsonObject?
+        ): Observable<BaseResponse<Any?>>
 
-        @f_2
+        @GET
         fun fetchChannelClick(
-            @w_2 url: String,
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>
-        ): h_2<Any?>
+            @Url url: String,
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>
+        ): Observable<Any?>
     }
 
     //异常日志上报
@@ -55,7 +55,7 @@ object StatsApi : BaseApi() {
     }
 
     //上报渠道包数据
-    fun reportChannelClick(dsp: String, sourceProduct: String, product: String): h_2<Any?> {
+    fun reportChannelClick(dsp: String, sourceProduct: String, product: String): Observable<Any?> {
         val params = CommonParams.build()
         // If deviceId is missing, toString on null yields the text "null", and that text is sent
         // as device_id.

@@ -4,39 +4,39 @@ import com.yunhu.huaguoshanchuanqi.remote.model.VmResultString
 import app.base.CommonParams
 import app.net.ParamsBuilder
 import app.util.RxUtil
-import d9.h_2
-import jb.f_2
-import jb.j_2
-import jb.n_2
-import jb.t_2
-import jb.w_2
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 object TaskApi : BaseApi() {
 
     @JvmSuppressWildcards
     interface TaskService {
 
-        @f_2("/g8-monkey/task/common/finish")
+        @GET("/g8-monkey/task/common/finish")
         fun completeTask(
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>
-        ): h_2<VmResultString>
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>
+        ): Observable<VmResultString>
 
         /**
          * Used by both shareTask and finishAdVideoTask; the url argument chooses the endpoint.
          */
-        @n_2
+        @POST
         fun postTaskAction(
-            @w_2 url: String,
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>
-        ): h_2<VmResultString>
+            @Url url: String,
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>
+        ): Observable<VmResultString>
 
-        @f_2("/g8-monkey/task/business/finish")
+        @GET("/g8-monkey/task/business/finish")
         fun completeBusinessTask(
-            @j_2 queryMap: Map<String, Any?>,
-            @t_2 fieldMap: Map<String, Any?>
-        ): h_2<VmResultString>
+            @HeaderMap queryMap: Map<String, Any?>,
+            @QueryMap fieldMap: Map<String, Any?>
+        ): Observable<VmResultString>
     }
 
     /**
@@ -46,7 +46,7 @@ object TaskApi : BaseApi() {
     fun finishTask(
         taskId: Int,
         type: String?
-    ): h_2<VmResultString> {
+    ): Observable<VmResultString> {
         val service = getService2(TaskService::class.java)
         val queryMap = CommonParams.build()
 
@@ -61,7 +61,7 @@ object TaskApi : BaseApi() {
 
     fun shareTask(
         taskId: Int
-    ): h_2<VmResultString> {
+    ): Observable<VmResultString> {
         val service = getService2(TaskService::class.java)
         // shareTask sends only taskId, with no type.
         val url = buildUrl("g8-monkey/task/common/share")
@@ -80,7 +80,7 @@ object TaskApi : BaseApi() {
     fun finishAdVideoTask(
         taskId: Int,
         type: String?
-    ): h_2<VmResultString> {
+    ): Observable<VmResultString> {
         val service = getService2(TaskService::class.java)
         val url = buildUrl("g8-monkey/task/common/adVideo")
         val queryMap = CommonParams.build()
@@ -97,7 +97,7 @@ object TaskApi : BaseApi() {
     fun finishBusinessTask(
         taskId: Int,
         type: String?
-    ): h_2<VmResultString> {
+    ): Observable<VmResultString> {
         val service = getService2(TaskService::class.java)
         val queryMap = CommonParams.build()
 

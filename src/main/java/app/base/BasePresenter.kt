@@ -2,17 +2,17 @@ package app.base
 
 import app.error.ApiError
 import app.error.ErrorParser
-import d9.m_2
-import g9.a_2
-import g9.b_2
-import r9.e_2
+import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.util.EndConsumerHelper
 import java.io.PrintWriter
 import java.io.StringWriter
 
 abstract class BasePresenter<VM>(
-    var compositeDisposable: a_2? = null
-) : m_2<VM> {
-    var disposable: b_2? = null
+    var compositeDisposable: CompositeDisposable? = null
+) : Observer<VM> {
+    var disposable: Disposable? = null
 
     /**
      * Passes the stored disposable to the composite once and then drops the composite, so later
@@ -53,9 +53,9 @@ abstract class BasePresenter<VM>(
         finish()
     }
 
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         // The disposable is stored and onBefore runs only when this check passes.
-        if (e_2.validate(disposable, d, javaClass)) {
+        if (EndConsumerHelper.validate(disposable, d, javaClass)) {
             compositeDisposable?.add(d)
             disposable = d
             onBefore()

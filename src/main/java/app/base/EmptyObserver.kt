@@ -1,13 +1,13 @@
 package app.base
 
-import d9.m_2
-import g9.b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Every callback is empty, so any value or error delivered here is ignored.
  */
-class EmptyObserver<T> : m_2<T> {
-    override fun onSubscribe(d: b_2) {}
+class EmptyObserver<T> : Observer<T> {
+    override fun onSubscribe(d: Disposable) {}
     override fun onNext(t: T) {}
     override fun onError(e: Throwable) {}
     override fun onComplete() {}

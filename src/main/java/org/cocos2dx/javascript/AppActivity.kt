@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import app.api2.ConfigApi
 import app.base.BasePresenter
 import com.yunhu.huaguoshanchuanqi.remote.model.VmConf
-import g9.a_2
+import io.reactivex.disposables.CompositeDisposable
 import org.cocos2dx.javascript.imp.AdImp
 import org.cocos2dx.lib.Cocos2dxActivity
 
@@ -23,7 +23,7 @@ class AppActivity : Cocos2dxActivity(), AdImp {
         var instance: AppActivity? = null
     }
 
-    val disposable = a_2()
+    val disposable = CompositeDisposable()
     private var inFront = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

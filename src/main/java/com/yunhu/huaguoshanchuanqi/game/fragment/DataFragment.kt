@@ -13,21 +13,21 @@ import app.base.BasePresenter
 import app.error.ApiError
 import com.yunhu.huaguoshanchuanqi.R
 import com.yunhu.huaguoshanchuanqi.game.model.CashOption
-import d9.h_2
-import g9.a_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * A screen over the game that loads one answer from the server and shows it as rows, or shows
  * the error when the load fails. Back closes it.
  */
 abstract class DataFragment<T : Any> : Fragment() {
-    private val disposable = a_2()
+    private val disposable = CompositeDisposable()
     private lateinit var list: LinearLayout
     private lateinit var error: TextView
 
     abstract val title: String
 
-    abstract fun load(): h_2<T>
+    abstract fun load(): Observable<T>
 
     abstract fun show(data: T)
 
@@ -67,7 +67,7 @@ abstract class DataFragment<T : Any> : Fragment() {
     }
 
     /** A button for each cash option, which withdraws through request(option.id). */
-    protected fun cashButtons(options: List<CashOption>, request: (Int) -> h_2<Any>) {
+    protected fun cashButtons(options: List<CashOption>, request: (Int) -> Observable<Any>) {
         options.forEach { option ->
             list.addView(Button(activity).apply {
                 text = "提现${option.money}元 ${option.desc}"
@@ -77,7 +77,7 @@ abstract class DataFragment<T : Any> : Fragment() {
     }
 
     /** Withdraws through request, says the result, and reloads the screen. */
-    private fun withdraw(request: h_2<Any>) {
+    private fun withdraw(request: Observable<Any>) {
         request.subscribe(object : BasePresenter<Any>(disposable) {
             override fun onSuccess(vm: Any) {
                 Toast.makeText(activity, "提现成功", Toast.LENGTH_SHORT).show()
