@@ -24,7 +24,7 @@ object InsertAdManager {
   
   
   fun incrementInsertSkip() {
-    setInsertSkip(getInsertSkipTimes2() + 1)
+    setInsertSkip(getInsertSkipTimes() + 1)
   }
   
   fun resetInsertSkip() {
@@ -42,7 +42,7 @@ object InsertAdManager {
   /**
    * The skip counter is keyed by user id, so each account keeps its own count. The default is 0.
    */
-  fun getInsertSkipTimes2() = Pref.getInt("INSERT_SKIP-" + App.getUserId(), 0)
+  fun getInsertSkipTimes() = Pref.getInt("INSERT_SKIP-" + App.getUserId(), 0)
   
   /**
    * 是否展示插屏广告
@@ -55,7 +55,7 @@ object InsertAdManager {
     if (!VmConf.rememberedNN().showInsertAd) {
       return false
     }
-    val insertSkipCount = getInsertSkipTimes2()
+    val insertSkipCount = getInsertSkipTimes()
     val isNewUser = isNewUser()
     var insertSkipTimes = VmConf.rememberedNN().insertSkipTimes
     if (isNewUser) {

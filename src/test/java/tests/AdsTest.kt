@@ -85,9 +85,9 @@ class AdsTest : AppTest() {
     @Test
     fun insertAdWaitsForTheNewUserThresholdThenTheConfiguredSkips() {
         repeat(7) { call("alertInsertAd") }
-        assertEquals(0 to 7, inserts() to InsertAdManager.getInsertSkipTimes2())
+        assertEquals(0 to 7, inserts() to InsertAdManager.getInsertSkipTimes())
         call("alertInsertAd")
-        assertEquals(1 to 0, inserts() to InsertAdManager.getInsertSkipTimes2())
+        assertEquals(1 to 0, inserts() to InsertAdManager.getInsertSkipTimes())
         assertFalse(InsertAdManager.isNewUser())
         repeat(2) { call("alertInsertAd") }
         assertEquals(1, inserts())

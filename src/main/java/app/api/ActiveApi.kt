@@ -34,7 +34,7 @@ object ActiveApi: BaseApi() {
     /*****************************断点相关**********************************/
 
     fun getActivePage(): Observable<ActivePageData> {
-        val service = getService2(ActiveService::class.java)
+        val service = getService(ActiveService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/active/weal/page")
         // ResponseMapper turns the BaseResponse wrapper into its payload type, so callers get
         // ActivePageData rather than the wrapper.
@@ -44,7 +44,7 @@ object ActiveApi: BaseApi() {
     }
 
     fun getYesterdayDetail(): Observable<YesterdayData> {
-        val service = getService2(ActiveService::class.java)
+        val service = getService(ActiveService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/last/cash/detail")
         return service.getYesterdayDetail(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<YesterdayData>()).compose(
             RxUtil.schedulerHelper()
@@ -56,7 +56,7 @@ object ActiveApi: BaseApi() {
      * model.
      */
     fun addSchedule(): Observable<Any> {
-        val service = getService2(ActiveService::class.java)
+        val service = getService(ActiveService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/add/active/schel")
         return service.postActive(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<Any>()).compose(
             RxUtil.schedulerHelper()
@@ -67,7 +67,7 @@ object ActiveApi: BaseApi() {
      * id is put into the params as given; ParamsBuilder leaves a null one out of the request.
      */
     fun withdrawActiveCash(id:Int?): Observable<Any> {
-        val service = getService2(ActiveService::class.java)
+        val service = getService(ActiveService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/active/weal/cash")
         val builder = ParamsBuilder.instance()
         // The server reads this under the key "id", unlike the "productId" key used by the sign

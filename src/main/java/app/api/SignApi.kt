@@ -26,7 +26,7 @@ object SignApi: BaseApi() {
     /*****************************签到相关**********************************/
 
     fun getSignPage(): Observable<SignData> {
-        val service = getService2(SignService::class.java)
+        val service = getService(SignService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/active/page")
         return service.getSignPage(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<SignData>()).compose(
             RxUtil.schedulerHelper()
@@ -38,7 +38,7 @@ object SignApi: BaseApi() {
      * call, no sign header is added here.
      */
     fun withdrawSignCash(productId:Int?): Observable<Any> {
-        val service = getService2(SignService::class.java)
+        val service = getService(SignService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/active/cash")
         val builder = ParamsBuilder.instance()
         // Only this key is added to the fresh Params builder, so nothing from an earlier call

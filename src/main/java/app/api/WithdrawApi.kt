@@ -29,7 +29,7 @@ object WithdrawApi : BaseApi() {
     }
 
     fun getCashRecords(): Observable<List<WithdrawRecord>> {
-        val service = getService2(WithdrawService::class.java)
+        val service = getService(WithdrawService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/cooperation/cash/record")
         return service.getCashRecords(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<List<WithdrawRecord>>()).compose(
             RxUtil.schedulerHelper()
@@ -37,7 +37,7 @@ object WithdrawApi : BaseApi() {
     }
 
     fun getWithdrawPage(): Observable<WithdrawData> {
-        val service = getService2(WithdrawService::class.java)
+        val service = getService(WithdrawService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/cooperation/cash/page")
         return service.getWithdrawPage(url, CommonParams.build(), ParamsBuilder.instance().params()).map(ResponseMapper<WithdrawData>()).compose(
             RxUtil.schedulerHelper()
@@ -54,7 +54,7 @@ object WithdrawApi : BaseApi() {
         // The sign is created for each call, right before the request is built, so every withdraw
         // request gets its own value.
         headers["sign"] = SignHelper.createSign()
-        val service = getService2(WithdrawService::class.java)
+        val service = getService(WithdrawService::class.java)
         val url = BaseApi.buildUrl("g8-monkey/cooperation/cash")
         val builder = ParamsBuilder.instance()
         builder["productId"] = productId

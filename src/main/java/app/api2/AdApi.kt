@@ -33,7 +33,7 @@ object AdApi : BaseApi() {
                 // rather than the field map.
                 it["sign"] = SignHelper.sign()
             }
-        val service = getService2(AdService::class.java)
+        val service = getService(AdService::class.java)
         // The full URL is built here from the configured base and passed as an argument.
         return service.fetchAdVideo(buildUrl("g8-monkey/look/ad/video"), params, ParamsBuilder.instance().params())
             .map(ResponseMapper())

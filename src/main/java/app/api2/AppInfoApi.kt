@@ -42,7 +42,7 @@ object AppInfoApi : BaseApi() {
 
     //检查更新
     fun checkVersion(): Observable<VmCheckVersion> {
-        // Calls ApiServiceManager directly; getService2 from BaseApi would do the same.
+        // Calls ApiServiceManager directly; getService from BaseApi would do the same.
         val service = ApiServiceManager.instance().create(AppInfoService::class.java)
         val params = CommonParams.build()
         // The common parameters go in the query map and no extra fields are added. After

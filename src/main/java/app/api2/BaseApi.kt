@@ -19,5 +19,5 @@ open class BaseApi {
      * Creates the service through ApiServiceManager on each call; no service is kept in this
      * class.
      */
-    fun <T> getService2(clazz: Class<T>) = ApiServiceManager.instance().create(clazz)
+    fun <T> getService(clazz: Class<T>) = ApiServiceManager.instance().create(clazz)
 }

@@ -23,7 +23,7 @@ object ConfigApi : BaseApi() {
 
     fun getConfig(): Observable<VmConf> {
         // Only the common parameters are sent, as the query map; this request has no field map.
-        return getService2(ConfigService::class.java).fetchConfig(
+        return getService(ConfigService::class.java).fetchConfig(
             buildUrl("g8-monkey/app/common"),
             CommonParams.build()
         )

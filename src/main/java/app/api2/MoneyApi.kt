@@ -66,7 +66,7 @@ object MoneyApi : BaseApi() {
         pageSize: Int,
         status: Int
     ): Observable<VmApprentice> {
-        val service = getService2(MoneyService::class.java)
+        val service = getService(MoneyService::class.java)
         // buildUrl reads AppConfig.baseUrl on every call, so a changed base takes effect on the
         // next request.
         val url = buildUrl("g8-monkey/friend/myPrenticeList")
@@ -88,7 +88,7 @@ object MoneyApi : BaseApi() {
         val queryMap = CommonParams.build().also {
             it["sign"] = SignHelper.sign()
         }
-        val service = getService2(MoneyService::class.java)
+        val service = getService(MoneyService::class.java)
         val url = buildUrl("g8-monkey/home/boundFriend")
         val bodyMap = ParamsBuilder.instance().apply {
             // A null masterId is passed to put unchanged.
@@ -105,7 +105,7 @@ object MoneyApi : BaseApi() {
         pageIndex: Int,
         pageSize: Int
     ): Observable<ArrayList<VmDiscipleBean>> {
-        val service = getService2(MoneyService::class.java)
+        val service = getService(MoneyService::class.java)
         val url = buildUrl("g8-monkey/friend/myDiscipleList")
         val queryMap = CommonParams.build()
 
@@ -126,7 +126,7 @@ object MoneyApi : BaseApi() {
         index: Int,
         pageSize: Int
     ): Observable<ArrayList<VmCooperRecord>> {
-        val service = getService2(MoneyService::class.java)
+        val service = getService(MoneyService::class.java)
         val url = buildUrl("g8-monkey/cooperation/record")
         val queryMap = CommonParams.build()
 
@@ -141,7 +141,7 @@ object MoneyApi : BaseApi() {
     }
 
     fun getProfitData(): Observable<VmProfitModel> {
-        val service = getService2(MoneyService::class.java)
+        val service = getService(MoneyService::class.java)
         val url = buildUrl("g8-monkey/cooperation/data")
         val queryMap = CommonParams.build()
 

@@ -36,7 +36,7 @@ object StatsApi : BaseApi() {
 
     //异常日志上报
     fun logEvent(topic: String, event: String, jsonObject: JsonObject?) {
-        val service = getService2(StatsService::class.java)
+        val service = getService(StatsService::class.java)
         val queryMap = CommonParams.build()
         // initPure is used here, unlike the other requests, which use instance(); the three log
         // fields go in the field map.
@@ -60,7 +60,7 @@ object StatsApi : BaseApi() {
         // If deviceId is missing, toString on null yields the text "null", and that text is sent
         // as device_id.
         val deviceId = params.get("deviceId").toString()
-        val service = getService2(StatsService::class.java)
+        val service = getService(StatsService::class.java)
         val url = buildUrl("g8-monkey/inner/channel/click")
         val parameterMap = ParamsBuilder.instance()
         parameterMap.apply {

@@ -47,7 +47,7 @@ object TaskApi : BaseApi() {
         taskId: Int,
         type: String?
     ): Observable<VmResultString> {
-        val service = getService2(TaskService::class.java)
+        val service = getService(TaskService::class.java)
         val queryMap = CommonParams.build()
 
         val bodyMap = ParamsBuilder.instance().apply {
@@ -62,7 +62,7 @@ object TaskApi : BaseApi() {
     fun shareTask(
         taskId: Int
     ): Observable<VmResultString> {
-        val service = getService2(TaskService::class.java)
+        val service = getService(TaskService::class.java)
         // shareTask sends only taskId, with no type.
         val url = buildUrl("g8-monkey/task/common/share")
         val queryMap = CommonParams.build()
@@ -81,7 +81,7 @@ object TaskApi : BaseApi() {
         taskId: Int,
         type: String?
     ): Observable<VmResultString> {
-        val service = getService2(TaskService::class.java)
+        val service = getService(TaskService::class.java)
         val url = buildUrl("g8-monkey/task/common/adVideo")
         val queryMap = CommonParams.build()
 
@@ -98,7 +98,7 @@ object TaskApi : BaseApi() {
         taskId: Int,
         type: String?
     ): Observable<VmResultString> {
-        val service = getService2(TaskService::class.java)
+        val service = getService(TaskService::class.java)
         val queryMap = CommonParams.build()
 
         val bodyMap = ParamsBuilder.instance().apply {
