@@ -70,7 +70,7 @@ const val NAVIGATE_RANK = "navigateRank"//跳转排行榜
 const val NAVIGATE_INVITE_MONEY = "navigateInviteMoney"//跳转邀请记录
 const val NAVIGATE_ACTIVE_WELFARE = "navigateActiveWelfare"//跳转活跃福利
 /**
- * The value here is "getSign", which does not follow the constant's name; match on the string.
+ * The value here is "getSign", which does not follow the constant's name.
  */
 const val ENCRYPT_DATA = "getSign"//返回合作提现数据
 
@@ -121,20 +121,19 @@ object EventHandler {
             //阻止跳转的重复点击
             return
         }
-        CallbackWrapper(callback)
         when (function) {
             
-            "hideLoading" -> {}
-            "exitGame" -> {
+            HIDE_LOADING -> {}
+            EXIT_GAME -> {
                 app.open(LoginActivity::class.java, null)
                 // The game activity finishes after login is opened, so Back does not return to it.
                 app.finish()
             }
-            "tokenExpired" -> {
+            TOKEN_EXPIRED -> {
                 //登录过期
                 AccountHelper.onTokenExpired("TOKEN_EXPIRED")
             }
-            "navigateWithdraw" -> {
+            NAVIGATE_WITHDRAW -> {
                 // Missing params become the string "0" in the URL.
                 val isToFiveHundred = (params?.get("isToFiveHundred") ?: 0).toString()
                 val onlineTime = (params?.get("onlineTime") ?: 0).toString()
@@ -159,29 +158,29 @@ object EventHandler {
               
             }
             
-            "navigateYesterdayWithdraw" -> app.open(OverlayYesterdayData())
+            NAVIGATE_YESTERDAY_WITHDRAW -> app.open(OverlayYesterdayData())
             
-            "navigateInviteMoney" -> app.open(FragmentInviteMoney())
+            NAVIGATE_INVITE_MONEY -> app.open(FragmentInviteMoney())
             
-            "navigateLottery" -> {}
-            "navigateExchangeRecord" -> app.open(
+            NAVIGATE_LOTTERY -> {}
+            NAVIGATE_EXCHANGE_RECORD -> app.open(
                 BrowserNoActionBar.newInstance(
                     UrlHelper.pageUrl("exchange.html")
                 )
             )
             
-            "navigatePunch" -> {
+            NAVIGATE_PUNCH -> {
               app.open(FragmentSign())
             }
             
-            "navigateActiveWelfare" -> app.open(FragmentActive())
+            NAVIGATE_ACTIVE_WELFARE -> app.open(FragmentActive())
             
-            "navigateProfit" -> {
+            NAVIGATE_PROFIT -> {
                 val url = UrlHelper.pageUrl("profit.html")
                 app.open(BrowserNoBarLeadApp.newInstance(url))
             }
             
-            "navigateAgreement" -> {
+            NAVIGATE_AGREEMENT -> {
                 if (ReviewMode.isEnabled()){
                     app.open(WebFragment().apply {
                         arguments = Bundle().apply {
@@ -195,7 +194,7 @@ object EventHandler {
                 // The click is tracked whichever viewer opened the page.
                 StatsHelper.trackClick("设置", "用户协议")
             }
-            "navigatePrivacy" -> {
+            NAVIGATE_PRIVACY -> {
                 if (ReviewMode.isEnabled()){
                     app.open(WebFragment().apply {
                         arguments = Bundle().apply {
@@ -208,18 +207,18 @@ object EventHandler {
                 }
                 StatsHelper.trackClick("设置", "隐私政策")
             }
-            "navigateRank" -> {}
+            NAVIGATE_RANK -> {}
             
-            "navigateProfile" -> app.open(HomeProfile())
+            NAVIGATE_PROFILE -> app.open(HomeProfile())
             
-            "alertInsertAd" -> {
+            ALERT_INSERT -> {
                 if (ClickUtils.isFastClick()) {
                     return
                 }
                 app.showInsertAd(false)
             }
             
-            "alertInsertAdNow" -> {
+            ALERT_INSERT_NOW -> {
                 if (ClickUtils.isFastClick()) {
                     return
                 }
@@ -227,18 +226,18 @@ object EventHandler {
                 app.showInsertAd(true)
             }
             
-            "callNativeShare" -> ShareHelper.share(app, "wechat")
+            CALL_NATIVE_SHARE -> ShareHelper.share(app, "wechat")
             
-            "callNativeShareMoments" -> ShareHelper.share(app, "moment")
+            CALL_NATIVE_SHARE_MOMENTS -> ShareHelper.share(app, "moment")
             
-            "getSign" -> {
+            ENCRYPT_DATA -> {
                 val sign = SignHelper.sign(ecpm)
                 // Reset so that a later getSign with no new video signs 0.
                 ecpm = 0
                 callback?.callback(SignCall(sign))
             }
             
-            "callFullVideo" -> {
+            CALL_FULL_VIDEO -> {
               // Review mode reports success to JS without showing any ad.
               if (ReviewMode.isEnabled()){
                 callback?.callSuccess()
@@ -249,20 +248,20 @@ object EventHandler {
                 val board = params?.get("origin").toString()
                 // The "toast" text, or the default prompt, is passed as the last newVideo
                 // argument.
-                val taskId = (params?.get("toast") ?: "观看完视频可获得奖励…").toString()
+                val toast = (params?.get("toast") ?: "观看完视频可获得奖励…").toString()
                 val ad = VideoAd.newVideo(app, board, 0, object : VideoAdCallback() {
                     override fun videoComplete(ecpm: Int) {
                       EventHandler.ecpm = ecpm
                         AdController.onVideoComplete()
                         callback?.callSuccess()
                     }
-                }, AdConfig.placementForFullVideo(), taskId)
+                }, AdConfig.placementForFullVideo(), toast)
                 // Any ad failure is reported back to JS through callFail.
                 ad.onFail(FullVideoCallback(callback))
                 ad.show()
             }
             
-            "callVideoTask" -> {
+            CALL_VIDEO_TASK -> {
                 // "taskId" must be present and numeric. A missing value becomes "null", and
                 // toInt() throws NumberFormatException even in review mode, because this runs
                 // before the review check.
@@ -303,30 +302,30 @@ object EventHandler {
                 ad.show()
             }
             
-            "callNativeVideo" -> {
+            CALL_NATIVE_VIDEO -> {
               if (ReviewMode.isEnabled()){
                 callback?.callSuccess()
                 return
               }
                 val board = params?.get("origin").toString()
-                val taskId = (params?.get("toast") ?: "观看完视频可获得奖励…").toString()
+                val toast = (params?.get("toast") ?: "观看完视频可获得奖励…").toString()
                 val ad = VideoAd.newVideo(app, board, 0, object : VideoAdCallback() {
                     override fun videoComplete(ecpm: Int) {
                         EventHandler.ecpm = ecpm
                         AdController.onVideoComplete()
                         callback?.callSuccess()
                     }
-                }, AdConfig.placementForVideo(), taskId)
+                }, AdConfig.placementForVideo(), toast)
                 ad.onFail(FailCallback(callback))
                 ad.show()
             }
             
-            "hitPage" -> {
+            HIT_PAGE -> {
                 val pageName = params?.get("pageName").toString()
                 StatsHelper.trackPage(pageName)
             }
             
-            "hitClick" -> {
+            HIT_CLICK -> {
                 val pageName = params?.get("elementPage").toString()
                 val widgetName = params?.get("elementName").toString()
                 StatsHelper.trackClick(pageName, widgetName)
@@ -342,36 +341,31 @@ object EventHandler {
         // Synchronous variant whose result is returned straight to JS. Unknown functions return an
         // empty string.
         return when (function) {
-            "getSign" -> {
+            ENCRYPT_DATA -> {
                 "{\"sign\":\"${SignHelper.sign()}\"}"
             }
-            "listDeviceInfo" -> JsonUtil.encode(DeviceInfo().apply { collect() }.toMap())
+            DEVICE_INFO -> JsonUtil.encode(DeviceInfo().apply { collect() }.toMap())
             else -> ""
         }
     }
     
     
-    private class CallbackWrapper(private val callback: CallbackFunction?)
-    
-    private class FullVideoCallback(callback: CallbackFunction?) :
+    private class FullVideoCallback(private val callback: CallbackFunction?) :
         BackCallback<String?> {
-        private val callback: CallbackFunction? = callback
         override fun back(data: String?) {
             callback?.callFail()
         }
     }
     
-    private class FailCallback(callback: CallbackFunction?) :
+    private class FailCallback(private val callback: CallbackFunction?) :
         BackCallback<String?> {
-        private val callback: CallbackFunction? = callback
         override fun back(data: String?) {
             callback?.callFail()
         }
     }
     
-    private class VideoTaskCallback(callback: CallbackFunction?) :
+    private class VideoTaskCallback(private val callback: CallbackFunction?) :
         BackCallback<String?> {
-        private val callback: CallbackFunction? = callback
         override fun back(data: String?) {
             callback?.callFail()
         }
