@@ -73,10 +73,10 @@ class DownloadDialog(private val activity: Activity?) : View.OnClickListener {
         // null, and the title and progress setters do nothing.
         if (dialogLayout == null && activity != null) {
             dialogLayout = LayoutInflater.from(activity).inflate(R.layout.dialog_download, null) as RelativeLayout
-            titleText = dialogLayout?.findViewById<View>(R.id.tv_title) as TextView
-            progressBar = dialogLayout?.findViewById<View>(R.id.progress_download) as ProgressBar
-            percentText = dialogLayout?.findViewById<View>(R.id.tv_progress) as TextView
-            (dialogLayout?.findViewById<View>(R.id.imgClose) as ImageView).setOnClickListener(this)
+            titleText = dialogLayout?.findViewById<TextView>(R.id.tv_title)
+            progressBar = dialogLayout?.findViewById<ProgressBar>(R.id.progress_download)
+            percentText = dialogLayout?.findViewById<TextView>(R.id.tv_progress)
+            dialogLayout?.findViewById<ImageView>(R.id.imgClose)?.setOnClickListener(this)
         }
         return dialogLayout
     }
